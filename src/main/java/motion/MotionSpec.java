@@ -7,13 +7,17 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.google.android.material.animation.MotionTiming;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Contains a list of properties and their associated animations. */
 public class MotionSpec {
 
-  private final a.e.i<String, MotionTiming> timings = new a.e.i<>();
+  private final SimpleArrayMap<String, MotionTiming> timings = new SimpleArrayMap<>();
 
   /**
    * Creates a {@link MotionSpec} by parsing an animator resource file that contains a single
@@ -69,7 +73,7 @@ public class MotionSpec {
     }
 
     ObjectAnimator objectAnim = (ObjectAnimator) anim;
-    result.putTiming(objectAnim.getPropertyName(), MotionTiming.a(objectAnim));
+    result.putTiming(objectAnim.getPropertyName(), new MotionTiming(objectAnim.getStartDelay(), objectAnim.getDuration(), objectAnim.getInterpolator()));
   }
 
   /** Returns the total duration of all animations. */
@@ -80,8 +84,8 @@ public class MotionSpec {
     int count = timings.size();
 
     for (int i = 0; i < count; i++) {
-      MotionTiming timing = timings.d(i);
-      totalDuration = Math.max(totalDuration, timing.a() + timing.b());
+      MotionTiming timing = timings.valueAt(i);
+      totalDuration = Math.max(totalDuration, timing.getDelay() + timing.getDuration());
     }
 
     return totalDuration;

@@ -1,26 +1,39 @@
 package reveal;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
-import ui.material.base.widget.reveal.CircularRevealHelper;
-import ui.material.base.widget.reveal.CircularRevealWidget;
+import androidx.cardview.widget.CardView;
 
-public class RevealFrameLayout extends a.d.a.a_2 implements CircularRevealWidget {
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
+public class RevealFrameLayout extends CardView implements CircularRevealWidget {
 
     private CircularRevealHelper revealHelper;
+
+    public RevealFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public RevealFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        revealHelper = new CircularRevealHelper(this);
+    }
 
     /**
      * Unlike draw and isOpaque, the methods below need revealHelper to be non-null.
      */
     @Override
-    public void a() {
-        revealHelper.a();
+    public void buildCircularRevealCache() {
+        revealHelper.buildCircularRevealCache();
     }
 
     @Override
-    public void b() {
-        revealHelper.b();
+    public void destroyCircularRevealCache() {
+        revealHelper.destroyCircularRevealCache();
     }
 
     @Override
@@ -29,22 +42,22 @@ public class RevealFrameLayout extends a.d.a.a_2 implements CircularRevealWidget
         if (!(revealHelper != null)) {
             super.draw(canvas);
         } else {
-            revealHelper.a(canvas);
+            revealHelper.draw(canvas);
         }
     }
 
     public Drawable getCircularRevealOverlayDrawable() {
-        return revealHelper.c();
+        return revealHelper.getCircularRevealOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        return revealHelper.d();
+        return revealHelper.getCircularRevealScrimColor();
     }
 
     @Override
     public RevealInfo getRevealInfo() {
-        return revealHelper.e();
+        return revealHelper.getRevealInfo();
     }
 
     @Override public boolean isOpaque() {
@@ -52,23 +65,32 @@ public class RevealFrameLayout extends a.d.a.a_2 implements CircularRevealWidget
         if (!(revealHelper != null)) {
             return super.isOpaque();
         } else {
-            return revealHelper.f();
+            return revealHelper.isOpaque();
         }
     }
     @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
-        revealHelper.a(drawable);
+        revealHelper.setCircularRevealOverlayDrawable(drawable);
     }
 
     @Override
     public void setCircularRevealScrimColor(int color) {
-        revealHelper.a(color);
+        revealHelper.setCircularRevealScrimColor(color);
     }
 
     @Override
     public void setRevealInfo(RevealInfo revealInfo) {
-        revealHelper.a(revealInfo);
+        revealHelper.setRevealInfo(revealInfo);
     }
 
+    /** Called back by the helper to draw the card itself. */
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
 
+    @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
+    }
 }

@@ -128,12 +128,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void a(com.michaelflisar.gdprdialog.a.h setting) {
+    public void onConsentNeedsToBeRequested(com.michaelflisar.gdprdialog.helper.GDPRPreperationData setting) {
         App.getInstance().getGdprManager().showConsentFormWithResult(this, setting);
     }
 
     @Override
-    public void a(com.michaelflisar.gdprdialog.f state, boolean shown) {
+    public void onConsentInfoUpdate(com.michaelflisar.gdprdialog.GDPRConsentState state, boolean shown) {
 
     }
 
@@ -182,14 +182,14 @@ public class MainActivity extends BaseActivity {
 
     void showRateDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.a.c.d(this,  R.style.CustomAlertDialog));
-        builder.b("Rate this app");
-        builder.a("If you enjoy this app, please take a moment to rate it. It won't take more than a minute. Thank you for your support!");
-        builder.a(false);
-        builder.b("Rate now", new RateNowListener(this));
-        builder.a("No, thanks", new CancelDialogListener(MainActivity.this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new androidx.appcompat.view.ContextThemeWrapper(this,  R.style.CustomAlertDialog));
+        builder.setTitle("Rate this app");
+        builder.setMessage("If you enjoy this app, please take a moment to rate it. It won't take more than a minute. Thank you for your support!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Rate now", new RateNowListener(this));
+        builder.setNegativeButton("No, thanks", new CancelDialogListener(MainActivity.this));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity {
         securitySpinner.setAdapter(adapter);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
-        a(toolbar);
-        i().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.primary_500));
 

@@ -1,0 +1,6 @@
+// Stand-in for the GDPR consent dialog library (JitPack only, not served here): the consents.
+package com.michaelflisar.gdprdialog;
+
+public enum GDPRConsent {
+    UNKNOWN, NO_CONSENT, NON_PERSONAL_CONSENT_ONLY, PERSONAL_CONSENT
+}
