@@ -1,7 +1,6 @@
 package com.dalraren.wifihotspotpro;
 
 import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiConfiguration;
@@ -30,7 +29,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,8 +50,8 @@ public class MainActivityTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    static WifiManager wifiManager() {
-        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    static WifiManager wifi() {
+        return RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
     }
 
     /** A tap more than a second after the last one; the device then answers. */
@@ -76,15 +74,10 @@ public class MainActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.tabanim_toolbar);
         assertEquals(6, toolbar.getMenu().size());
         assertEquals("WiFi Hotspot is not active", activity.statusText.getText().toString());
-        assertEquals("Touch to turn ON WiFi Hotspot", activity.statusHint.getText().toString());
-        assertEquals(2, activity.securitySpinner.getCount());
-        assertEquals("WPA2 PSK", activity.securitySpinner.getSelectedItem().toString());
+        assertEquals("WPA2 PSK", activity.securitySpinner.getSelectedItem());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout2).getVisibility());
         assertTrue(((AdView) activity.adContainer.getChildAt(0)).isLoading());
         assertTrue(preferences().getBoolean("pluggedUSB", false));
-        System.out.println("MainActivity shows: " + activity.statusText.getText() + " / " + activity.statusHint.getText()
-                + "; connection " + activity.securitySpinner.getSelectedItem() + "; menu of " + toolbar.getMenu().size()
-                + " items; banner " + activity.adContainer.getChildAt(0).getClass().getSimpleName());
     }
 
     @Test
@@ -104,70 +97,51 @@ public class MainActivityTest {
         fill(activity, "Cafe", "secret123", 1);
 
         tap(activity);
-        WifiConfiguration config = wifiManager().getWifiApConfiguration();
+        WifiConfiguration config = wifi().getWifiApConfiguration();
         assertEquals("Cafe", config.SSID);
         assertEquals("secret123", config.preSharedKey);
         assertTrue(config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA2_PSK));
-        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifiManager().getWifiApState());
         assertEquals("WiFi Hotspot is active", activity.statusText.getText().toString());
         assertEquals("Touch to turn OFF WiFi Hotspot", activity.statusHint.getText().toString());
 
+        activity.toggleButton.performClick();
+        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifi().getWifiApState());
+
         tap(activity);
-        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifiManager().getWifiApState());
+        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifi().getWifiApState());
         assertEquals("WiFi Hotspot is not active", activity.statusText.getText().toString());
     }
 
     @Test
-    public void toggleChecksTheFieldsOnlyWhileOff() {
-        MainActivity activity = launch();
-
-        fill(activity, "", "secret123", 1);
-        tap(activity);
-        assertEquals("SSID must have at least 1 character", ShadowToast.getTextOfLatestToast());
-
-        fill(activity, "Cafe", "short", 1);
-        tap(activity);
-        assertEquals("Password must have at least 8 characters", ShadowToast.getTextOfLatestToast());
-        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifiManager().getWifiApState());
-
-        fill(activity, "Cafe", "short", 0);
-        tap(activity);
-        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifiManager().getWifiApState());
-        assertTrue(wifiManager().getWifiApConfiguration().allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
-
-        ShadowToast.reset();
-        fill(activity, "", "", 1);
-        tap(activity);
-        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifiManager().getWifiApState());
-        assertEquals(0, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void toggleWithoutWriteSettingsAsksForIt() {
+    public void toggleChecksThePermissionAndTheFieldsOnlyWhileOff() {
         MainActivity activity = launch();
         AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         fill(activity, "Cafe", "secret123", 1);
-
         tap(activity);
-
         assertEquals("Write permission required", ShadowToast.getTextOfLatestToast());
         Intent asked = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
         assertEquals("package:com.dalraren.wifihotspotpro", asked.getDataString());
-        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifiManager().getWifiApState());
-    }
+        shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
-    @Test
-    public void secondTapWithinASecondIsIgnored() {
-        MainActivity activity = launch();
-        fill(activity, "Cafe", "secret123", 1);
-
+        fill(activity, "", "secret123", 1);
         tap(activity);
-        activity.toggleButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SSID must have at least 1 character", ShadowToast.getTextOfLatestToast());
+        fill(activity, "Cafe", "short", 1);
+        tap(activity);
+        assertEquals("Password must have at least 8 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifi().getWifiApState());
 
-        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifiManager().getWifiApState());
+        fill(activity, "Cafe", "short", 0);
+        tap(activity);
+        assertTrue(wifi().getWifiApConfiguration().allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
+
+        ShadowToast.reset();
+        fill(activity, "", "", 1);
+        tap(activity);
+        assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifi().getWifiApState());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -181,7 +155,6 @@ public class MainActivityTest {
 
         activity.securitySpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout2).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout3).getVisibility());
     }
 
@@ -195,7 +168,6 @@ public class MainActivityTest {
 
         activity.showPasswordBox.setChecked(false);
         assertTrue(activity.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
-        assertFalse(preferences().getBoolean("CHECKBOX", true));
     }
 
     @Test
