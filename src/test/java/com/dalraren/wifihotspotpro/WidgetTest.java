@@ -72,7 +72,7 @@ public class WidgetTest {
         assertEquals(R.drawable.widget, shownDrawable());
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 
-        tapWidget();
+        assertEquals(11, tapWidget().getIntent().getIntExtra("wantedState", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, MainActivityTest.wifi().getWifiApState());
         assertEquals(R.drawable.widgetdisabled, shownDrawable());
