@@ -15,8 +15,7 @@ import android.widget.RemoteViews;
 public class DialogWidgetActivity extends Activity implements Marker{
 
     /**
-     * Holds the most recently created activity. It is set in onCreate and not cleared in this
-     * class.
+     * Holds the most recently created activity. It is set in onCreate and cleared in onDestroy.
      */
     public static DialogWidgetActivity instance = null;
 
@@ -87,6 +86,13 @@ public class DialogWidgetActivity extends Activity implements Marker{
             progressDialog.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
 }

@@ -35,8 +35,8 @@ import com.google.android.gms.ads.AdView;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Static reference to the current activity. It is set at the start of onCreate and read by
-     * updateHotspotUi and applyPowerSourceSetting.
+     * Static reference to the current activity. It is set at the start of onCreate, read by
+     * updateHotspotUi and applyPowerSourceSetting, and cleared in onDestroy.
      */
     public static Context context;
 
@@ -359,6 +359,14 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         loadPreferences();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(wifiStateReceiver);
+        if (context == this)
+            context = null;
+        super.onDestroy();
     }
 
     /**
