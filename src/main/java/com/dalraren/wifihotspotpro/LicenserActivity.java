@@ -38,7 +38,7 @@ public class LicenserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.licenser_activity);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // A LinearLayoutManager lays the rows out as a vertical scrolling list.
         layoutManager = new LinearLayoutManager(this);
@@ -110,9 +110,9 @@ public class LicenserActivity extends AppCompatActivity {
                 super(rootView);
 
                 this.rootView = rootView;
-                libraryName = (TextView) this.rootView.findViewById(R.id.text_library_name);
-                copyrightOwner = (TextView) this.rootView.findViewById(R.id.text_copyright_owner);
-                licenseText = (TextView) this.rootView.findViewById(R.id.text_license_text);
+                libraryName = this.rootView.findViewById(R.id.text_library_name);
+                copyrightOwner = this.rootView.findViewById(R.id.text_copyright_owner);
+                licenseText = this.rootView.findViewById(R.id.text_license_text);
             }
 
         }

@@ -224,27 +224,27 @@ public class MainActivity extends BaseActivity {
 
         applyPowerSourceSetting();
 
-        securitySpinner = (Spinner) findViewById(R.id.spinner);
+        securitySpinner = findViewById(R.id.spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.spinner_items_labels, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         securitySpinner.setAdapter(adapter);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
+        Toolbar toolbar = findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.primary_500));
 
-        toggleButton = (ImageButton) findViewById(R.id.buttonEnableDisableWifi);
+        toggleButton = findViewById(R.id.buttonEnableDisableWifi);
 
-        ssidField = (EditText) findViewById(R.id.editTextSSID);
-        passwordField = (EditText) findViewById(R.id.editTextPassword);
+        ssidField = findViewById(R.id.editTextSSID);
+        passwordField = findViewById(R.id.editTextPassword);
 
-        showPasswordBox = (CheckBox) findViewById(R.id.checkBoxShowPassword);
+        showPasswordBox = findViewById(R.id.checkBoxShowPassword);
 
-        statusHint = (TextView) findViewById(R.id.textView3);
-        statusText = (TextView) findViewById(R.id.textView4);
+        statusHint = findViewById(R.id.textView3);
+        statusText = findViewById(R.id.textView4);
 
         HotspotController.init(this);
 
@@ -259,8 +259,8 @@ public class MainActivity extends BaseActivity {
 
         updateHotspotUi();
 
-        LinearLayout linearLayOutPassword = (LinearLayout) findViewById(R.id.linearLayout2);
-        LinearLayout linearLayOutShowPass = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout linearLayOutPassword = findViewById(R.id.linearLayout2);
+        LinearLayout linearLayOutShowPass = findViewById(R.id.linearLayout3);
 
         // Runs before onResume restores the saved selection. Positions other than 0 and 1 leave
         // both rows as inflated.
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
 
 
         AdManager adManager = App.getInstance().getAdManager();
-        adContainer = (LinearLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
 
         adView = adManager.createBannerView();
         adContainer.addView(adView);
