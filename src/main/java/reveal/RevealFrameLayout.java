@@ -39,7 +39,7 @@ public class RevealFrameLayout extends CardView implements CircularRevealWidget 
     @Override
     public void draw(Canvas canvas) {
         // Without a helper the view draws normally. With one, all drawing goes through the helper.
-        if (!(revealHelper != null)) {
+        if (revealHelper == null) {
             super.draw(canvas);
         } else {
             revealHelper.draw(canvas);
@@ -62,7 +62,7 @@ public class RevealFrameLayout extends CardView implements CircularRevealWidget 
 
     @Override public boolean isOpaque() {
         // Falls back to the platform answer while no helper is set.
-        if (!(revealHelper != null)) {
+        if (revealHelper == null) {
             return super.isOpaque();
         } else {
             return revealHelper.isOpaque();

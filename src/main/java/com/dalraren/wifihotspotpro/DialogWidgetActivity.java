@@ -65,7 +65,6 @@ public class DialogWidgetActivity extends Activity implements Marker{
             updateWidget(this);
             return;
         } else {
-            this.getWindow();
             // Must run before any content is added to the window, or the platform throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -82,10 +82,8 @@ public class LicenserActivity extends AppCompatActivity {
         public LicenseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot must be false: RecyclerView adds the row itself and throws if the view
             // already has a parent.
-            View view;
-
             //Inflate cell with LayoutInflater.
-            view = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.licenser_activity_item, parent, false);
 
             // Return view for holder.

@@ -99,9 +99,8 @@ public class MainActivity extends BaseActivity {
 
     private void applyPowerSourceSetting() {
         // A null receiver just reads the sticky battery broadcast
-        final BroadcastReceiver noReceiver = null;
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        Intent batteryStatus = MainActivity.context.getApplicationContext().registerReceiver(noReceiver, intentFilter);
+        Intent batteryStatus = MainActivity.context.getApplicationContext().registerReceiver(null, intentFilter);
         // A missing extra gives -1, which matches no branch, so no flag is written. This method
         // only ever writes true.
         int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
