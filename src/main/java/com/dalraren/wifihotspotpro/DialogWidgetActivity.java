@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.RemoteViews;
@@ -29,14 +30,13 @@ public class DialogWidgetActivity extends Activity implements Marker{
      */
     public void updateWidget(Context context) {
         int state = HotspotController.getWifiApState(context);
-        // 13: hotspot enabled, 11: hotspot disabled
-        if (state == 13) {
+        if (state == WifiManager.WIFI_AP_STATE_ENABLED) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
             ComponentName widget = new ComponentName(context, WidgetProvider.class);
             remoteViews.setImageViewResource(R.id.actionButton, R.drawable.widget);
             appWidgetManager.updateAppWidget(widget, remoteViews);
-        } else if (state == 11) {
+        } else if (state == WifiManager.WIFI_AP_STATE_DISABLED) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
             ComponentName widget = new ComponentName(context, WidgetProvider.class);

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -199,13 +200,12 @@ public class MainActivity extends BaseActivity {
      */
     public boolean updateHotspotUi() {
         int state = HotspotController.getWifiApState(context);
-        // 13: hotspot enabled, 11: hotspot disabled
-        if (state == 13) {
+        if (state == WifiManager.WIFI_AP_STATE_ENABLED) {
             toggleButton.setBackgroundResource(R.drawable.widget);
             statusText.setText("WiFi Hotspot is active");
             statusHint.setText("Touch to turn OFF WiFi Hotspot");
             return true;
-        } else if (state == 11) {
+        } else if (state == WifiManager.WIFI_AP_STATE_DISABLED) {
             toggleButton.setBackgroundResource(R.drawable.button_disabled_mainactivity);
             statusText.setText("WiFi Hotspot is not active");
             statusHint.setText("Touch to turn ON WiFi Hotspot");
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
         wifiStateFilter = new IntentFilter();
         // System broadcast sent when the hotspot state changes. The new state arrives in the
         // "wifi_state" extra.
-        wifiStateFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
+        wifiStateFilter.addAction(WifiManager.WIFI_AP_STATE_CHANGED_ACTION);
         registerReceiver(wifiStateReceiver, wifiStateFilter);
 
         updateHotspotUi();
@@ -377,13 +377,13 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // 4 is only the fallback for a missing extra; it matches neither branch, so the views
             // stay as they are.
-            int state = intent.getIntExtra("wifi_state", 4);
-            if (state == 13) {
+            int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, 4);
+            if (state == WifiManager.WIFI_AP_STATE_ENABLED) {
                 toggleButton.setBackgroundResource(R.drawable.widget);
                 statusText.setText("WiFi Hotspot is active");
                 statusHint.setText("Touch to turn OFF WiFi Hotspot");
 
-            } else if (state == 11) {
+            } else if (state == WifiManager.WIFI_AP_STATE_DISABLED) {
                 toggleButton.setBackgroundResource(R.drawable.button_disabled_mainactivity);
                 statusText.setText("WiFi Hotspot is not active");
                 statusHint.setText("Touch to turn ON WiFi Hotspot");

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
@@ -18,9 +19,8 @@ public class WidgetProvider extends AppWidgetProvider {
     /** The button, drawn for the current state and wired to ACTION_TAP. */
     static RemoteViews buildViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
-        // 13: hotspot enabled
-        remoteViews.setImageViewResource(R.id.actionButton,
-                HotspotController.getWifiApState(context) == 13 ? R.drawable.widget : R.drawable.widgetdisabled);
+        remoteViews.setImageViewResource(R.id.actionButton, HotspotController.getWifiApState(context)
+                == WifiManager.WIFI_AP_STATE_ENABLED ? R.drawable.widget : R.drawable.widgetdisabled);
         Intent tap = new Intent(context, WidgetProvider.class).setAction(ACTION_TAP);
         remoteViews.setOnClickPendingIntent(R.id.actionButton, PendingIntent.getBroadcast(context, 0, tap, 0));
         return remoteViews;
@@ -35,8 +35,8 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         if (ACTION_TAP.equals(intent.getAction())) {
-            // 13 asks for the hotspot on, 11 for off.
-            int wantedState = HotspotController.getWifiApState(context) == 13 ? 11 : 13;
+            int wantedState = HotspotController.getWifiApState(context) == WifiManager.WIFI_AP_STATE_ENABLED
+                    ? WifiManager.WIFI_AP_STATE_DISABLED : WifiManager.WIFI_AP_STATE_ENABLED;
             context.startActivity(new Intent(context, DialogWidgetActivity.class)
                     .putExtra("wantedState", wantedState).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -44,7 +44,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     ? WifiApConfig.AuthType.OPEN : WifiApConfig.AuthType.WPA2;
             HotspotController.switchHotspot(context, sharedPref.getString("SSID", ""),
                     sharedPref.getString("PASSWORD", ""), authType, 0);
-        } else if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
+        } else if (WifiManager.WIFI_AP_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             if (DialogWidgetActivity.instance != null && !DialogWidgetActivity.instance.isFinishing()) {
                 DialogWidgetActivity.instance.updateWidget(context);
             } else {
