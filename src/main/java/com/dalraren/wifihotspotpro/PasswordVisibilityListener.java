@@ -1,6 +1,5 @@
 package com.dalraren.wifihotspotpro;
 
-import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CompoundButton;
@@ -18,6 +17,6 @@ public class PasswordVisibilityListener implements CompoundButton.OnCheckedChang
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.passwordField.setTransformationMethod(isChecked
                 ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("CHECKBOX", isChecked).apply();
+        FlagStore.writeFlag("CHECKBOX", isChecked);
     }
 }
